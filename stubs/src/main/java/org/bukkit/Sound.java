@@ -1,0 +1,6 @@
+// Bukkit API stand-in.
+package org.bukkit;
+
+public enum Sound {
+	ENTITY_BAT_TAKEOFF, ENTITY_CHICKEN_EGG
+}
