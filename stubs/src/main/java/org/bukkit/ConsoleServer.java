@@ -72,10 +72,11 @@ public class ConsoleServer implements PluginManager, CommandSender {
 				case "look" -> player.location.look = Arrays.stream(words[2].split(" +")).mapToDouble(Double::parseDouble).toArray();
 				case "jump" -> {
 					player.location.ground = Material.AIR;
+					if (!player.allowFlight)
+						break;
 					var event = new PlayerToggleFlightEvent(player, !player.flying);
-					if (player.allowFlight)
-						callEvent(event);
-					if (player.allowFlight && !event.isCancelled())
+					callEvent(event);
+					if (!event.isCancelled() && player.allowFlight)
 						player.setFlying(event.isFlying());
 				}
 				case "land" -> {

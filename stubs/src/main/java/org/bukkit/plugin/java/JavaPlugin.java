@@ -24,10 +24,11 @@ public abstract class JavaPlugin implements Plugin {
 	public FileConfiguration getConfig() { return loaded == null ? loaded = new FileConfiguration(config) : loaded; }
 
 	public void saveDefaultConfig() {
+		if (config.exists())
+			return;
 		config.getParentFile().mkdirs();
 		try (InputStream in = new URL(jar, "config.yml").openStream()) {
-			if (!config.exists())
-				Files.copy(in, config.toPath());
+			Files.copy(in, config.toPath());
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
