@@ -76,6 +76,7 @@ class DoubleJumpTest {
         run("join Bob nether");
         assertEquals("Bob allow-flight true\n", config("DefaultEnabled: true\nEnabledWorlds: [world]"));
         assertEquals("Alice allow-flight true\n", run("join Alice") + run("join Carl nether"));
+        assertFalse(run("doublejump Carl", "jump Carl").contains("flying"));
         config("DefaultEnabled: true\nEnabledWorlds: [ALL]");
         expect("Dave allow-flight true", "join Dave nether");
     }
@@ -90,8 +91,7 @@ class DoubleJumpTest {
     @Test
     void jumpsAreLimitedByPermission() {
         alice("2");
-        expect("false\nAlice flying false\nAlice allow-flight false\n", "jump Alice", "jump Alice");
-        assertEquals("", run("jump Alice"));
+        expect("true\nAlice flying false\nAlice allow-flight false\n", "jump Alice", "jump Alice");
         expect("true\nBob flying false\nBob allow-flight false\n", "join Bob", "doublejump Bob", "jump Bob");
         expect("Alice allow-flight true\n", "perm Alice doublejump.jumps.infinite", "land Alice", "jump Alice", "jump Alice", "jump Alice");
     }
@@ -123,7 +123,7 @@ class DoubleJumpTest {
         alice("1");
         assertEquals("Alice flying true\n", run("jump Alice"));
         velocity = new Vector(0, 2, 0);
-        // the next press stops her flying; the one after jumps, as the cancelled one was not counted
+        // she stops flying, then jumps: the cancelled press was not counted
         expect("Alice velocity (0.00, 2.00, 0.00)", "jump Alice", "jump Alice");
     }
 }

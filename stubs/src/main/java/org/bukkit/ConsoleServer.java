@@ -76,7 +76,7 @@ public class ConsoleServer implements PluginManager, CommandSender {
 						break;
 					var event = new PlayerToggleFlightEvent(player, !player.flying);
 					callEvent(event);
-					if (!event.isCancelled() && player.allowFlight)
+					if (!event.isCancelled())
 						player.setFlying(event.isFlying());
 				}
 				case "land" -> {

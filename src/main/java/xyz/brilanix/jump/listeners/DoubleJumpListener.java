@@ -56,8 +56,11 @@ public class DoubleJumpListener implements Listener {
     @EventHandler
     public void onDoubleJump(PlayerToggleFlightEvent event) {
         Player player = event.getPlayer();
-        if (!plugin.getConfig().getStringList("EnabledWorlds").contains(player.getWorld().getName()) && !plugin.getConfig().getStringList("EnabledWorlds").contains("ALL"))
+        if (!plugin.getConfig().getStringList("EnabledWorlds").contains(player.getWorld().getName()) && !plugin.getConfig().getStringList("EnabledWorlds").contains("ALL")) {
+            if (event.isFlying() && plugin.getJumps().containsKey(player.getUniqueId()))
+                event.setCancelled(true);
             return;
+        }
         // Only the switch into flying counts as a jump; turning flight off is ignored.
         if (!event.isFlying())
             return;
@@ -70,6 +73,7 @@ public class DoubleJumpListener implements Listener {
             player.setFlying(false);
             // With a limit of 0 every press ends here.
             player.setAllowFlight(false);
+            event.setCancelled(true);
             return;
         }
         // make the velocity vector: the direction multiplied by the multiplier, plus the y
