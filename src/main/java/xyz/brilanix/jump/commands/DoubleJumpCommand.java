@@ -4,7 +4,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 
 import xyz.brilanix.jump.DoubleJump;
@@ -16,8 +15,7 @@ public class DoubleJumpCommand implements CommandExecutor {
     private DoubleJump plugin;
 
     public DoubleJumpCommand(DoubleJump plugin) {
-        PluginCommand cmd = Bukkit.getPluginCommand("doublejump");
-        cmd.setExecutor(this);
+        Bukkit.getPluginCommand("doublejump").setExecutor(this);
         this.plugin = plugin;
     }
 
