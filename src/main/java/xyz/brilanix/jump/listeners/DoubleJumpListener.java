@@ -172,7 +172,7 @@ public class DoubleJumpListener implements Listener {
                 // they have a limited amount of jumps
                 // set the percent to the number of jumps they have done / the number of jumps they can do
                 // set the level to their remaining jumps
-                player.setExp((float) Math.min(plugin.getJumps(player.getUniqueId()) / (float) plugin.getJumps(player), 1));
+                player.setExp(Math.min(plugin.getJumps(player.getUniqueId()) / (float) plugin.getJumps(player), 1));
                 // Math.min caps the bar at 1 when the count done exceeds the current limit.
                 player.setLevel(plugin.getJumps(player) - plugin.getJumps(player.getUniqueId()));
             }
