@@ -44,7 +44,7 @@ public class DoubleJumpCommand implements CommandExecutor {
         boolean toggle = !plugin.getJumps().containsKey(target.getUniqueId());
         if (!toggle) {
             MSG.tell(target, "Double Jump", "Your double jump has been disabled.");
-            MSG.tell(sender, "Double Jump", "Successfully disabled " + MSG.PLAYER + MSG.plural(target.getName()) + MSG.DEFAULT + " double jump");
+            MSG.tell(sender, "Double Jump", "Successfully disabled " + MSG.PLAYER + MSG.possessive(target.getName()) + MSG.DEFAULT + " double jump");
             // Both flight flags are cleared so a later press in the air no longer raises a
             // toggle-flight event for this plugin.
             target.setFlying(false);
@@ -52,7 +52,7 @@ public class DoubleJumpCommand implements CommandExecutor {
             plugin.getJumps().remove(target.getUniqueId());
         } else {
             MSG.tell(target, "Double Jump", "Your double jump has been enabled.");
-            MSG.tell(sender, "Double Jump", "Successfully enabled " + MSG.PLAYER + MSG.plural(target.getName()) + MSG.DEFAULT + " double jump");
+            MSG.tell(sender, "Double Jump", "Successfully enabled " + MSG.PLAYER + MSG.possessive(target.getName()) + MSG.DEFAULT + " double jump");
             // The count starts at 0. Allowing flight is what lets a space press in midair reach
             // the listener.
             plugin.getJumps().put(target.getUniqueId(), 0);

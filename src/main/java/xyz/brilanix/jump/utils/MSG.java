@@ -13,7 +13,7 @@ public class MSG {
     }
 
     // The possessive of a name: "Alice's", "James'"
-    public static String plural(String name) {
+    public static String possessive(String name) {
         return name.endsWith("s") ? name + "'" : name + "'s";
     }
 }
