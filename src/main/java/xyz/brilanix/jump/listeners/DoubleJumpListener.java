@@ -56,17 +56,16 @@ public class DoubleJumpListener implements Listener {
     @EventHandler
     public void onDoubleJump(PlayerToggleFlightEvent event) {
         Player player = event.getPlayer();
-        if (!plugin.getConfig().getStringList("EnabledWorlds").contains(player.getWorld().getName()) && !plugin.getConfig().getStringList("EnabledWorlds").contains("ALL")) {
-            if (event.isFlying() && plugin.getJumps().containsKey(player.getUniqueId()))
-                event.setCancelled(true);
-            return;
-        }
         // Only the switch into flying counts as a jump; turning flight off is ignored.
         if (!event.isFlying())
             return;
         // check if their double jump is enabled
         if (!plugin.getJumps().containsKey(player.getUniqueId()))
             return;
+        if (!plugin.getConfig().getStringList("EnabledWorlds").contains(player.getWorld().getName()) && !plugin.getConfig().getStringList("EnabledWorlds").contains("ALL")) {
+            event.setCancelled(true);
+            return;
+        }
         // check if they have reached the limit of jumps
         if (plugin.getJumps(player.getUniqueId()) >= plugin.getJumps(player)) {
             // toggle off flight
